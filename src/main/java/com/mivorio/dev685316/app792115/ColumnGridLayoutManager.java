@@ -1,0 +1,123 @@
+package com.mivorio.dev685316.app792115;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+
+public class ColumnGridLayoutManager extends GridLayoutManager {
+
+	/**
+	 * A weak reference so the manager does not keep the view alive. It is reset to null on detach,
+	 * and calculateSpanCount then returns the given count unchanged.
+	 */
+	protected WeakReference<RecyclerView> viewRef;
+	protected int columnCount;
+
+	public ColumnGridLayoutManager(Context context, int columnCount) {
+		super(context, columnCount);
+
+		this.viewRef = new WeakReference<>(null);
+	}
+
+	protected final class SpanCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+		private RecyclerView recyclerView;
+
+		public SpanCountListener(RecyclerView recyclerView) {
+			this.recyclerView = recyclerView;
+		}
+
+		@SuppressWarnings("deprecation")
+		@Override
+		public final void onGlobalLayout() {
+			// The listener removes itself first so it runs only once per registration. Below SDK
+			// 16 only the older-named removal method exists.
+			RecyclerView v = recyclerView;
+			if (Build.VERSION.SDK_INT < 16) {
+				v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			} else {
+				v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			}
+
+			GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+			layoutManager.setSpanCount(calculateSpanCount(columnCount));
+		}
+	}
+
+	/**
+	 * Computes the span count. While the view has width 0, it schedules a recompute after layout
+	 * and returns the original count for now. On a tablet in portrait, it picks the count from
+	 * original to original+8 whose column width is nearest to design width / original. Example:
+	 * width 1200, design width 800, original 2 gives a target of 400. i=0 gives 600 (diff 200),
+	 * i=1 gives 400 (diff 0), i=2 gives 300 (diff 100, growing), so the loop stops and the result
+	 * is 3.
+	 */
+	protected final int calculateSpanCount(int originalSpanCount) {
+
+		RecyclerView v = viewRef.get();
+		if (v != null) {
+			if (v.getWidth() == 0) {
+				// View has not been rendered yet
+				v.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountListener(v));
+			} else {
+				Context context = v.getContext();
+				boolean isTabletInPortrait = DeviceUtils.isTabletInPortrait(context);
+				if (isTabletInPortrait) {
+					int recyclerViewWidth = v.getWidth();
+					// originalSpanCount must be non-zero here.
+					int estimatedDesignWidth = DeviceUtils.getDesignWidth(context) / originalSpanCount;
+
+					int calculatedColumnCount = originalSpanCount;
+					int columnWidth;
+					int widthDiff;
+					int bestWidthDiff = Integer.MAX_VALUE;
+					int leastWidthDiff = Integer.MAX_VALUE;
+					final int maxIncrementToIterate = 9;
+					for (int i = 0; i < maxIncrementToIterate; ++i) {
+						columnWidth = recyclerViewWidth / (originalSpanCount + i);
+						widthDiff = Math.abs(columnWidth - estimatedDesignWidth);
+
+						if (widthDiff < bestWidthDiff) {
+							bestWidthDiff = widthDiff;
+							calculatedColumnCount = originalSpanCount + i;
+						} else if (widthDiff > leastWidthDiff) {
+							// Stop once the difference starts growing again
+							break;
+						}
+						leastWidthDiff = widthDiff;
+					}
+					return calculatedColumnCount;
+				} else {
+					int recyclerViewWidth = v.getWidth();
+				}
+			}
+		}
+		return originalSpanCount;
+	}
+
+	@Override
+	public void onAttachedToWindow(RecyclerView view) {
+		super.onAttachedToWindow(view);
+		this.viewRef = new WeakReference<>(view);
+
+		int spanCount = calculateSpanCount(columnCount);
+		setSpanCount(spanCount);
+	}
+
+	@Override
+	public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+		super.onDetachedFromWindow(view, recycler);
+		this.viewRef = new WeakReference<>(null);
+	}
+
+	@Override
+	public void setSpanCount(int spanCount) {
+		super.setSpanCount(spanCount);
+		// Keeps columnCount in step, so the delayed listener recomputes from the latest count.
+		this.columnCount = spanCount;
+	}
+}
