@@ -34,11 +34,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hideActionBar()) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (currentIndex == -1) {
             final String[] navigationOptions =
-                    getNavigationOptions();
+                    getActivityClassNames();
             currentIndex = -1;
             final String className = getClass().getName();
             final String packageName = getPackageName() + ".";

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
 
     @Override
     protected final boolean isAdShown() {
-        return adHelper.isShown(this, "none");
+        return adHelper.isAdShown(this, "none");
     }
 
     @Override
@@ -223,7 +224,7 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
         if (isWallpaperSupported) {
             // Direct setStream is used only on API levels below 9 and only on devices that do not
             // use the chooser. Everything else goes through the chooser path below.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.usesChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.prefersWallpaperChooser()) {
                 String assetPath = getPhotoPath(photoIndex);
                 if (assetPath != "") {
                     try {
@@ -291,8 +292,8 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                                 // This runs when no app handles the chooser. The device-specific
                                 // fallback is used if one exists; otherwise the asset is streamed
                                 // straight into WallpaperManager.
-                                if (DeviceCompat.hasFallback()) {
-                                    DeviceCompat.runFallback(this);
+                                if (DeviceCompat.hasWallpaperFallback()) {
+                                    DeviceCompat.openWallpaperFallback(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -360,11 +361,11 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                             };
 
 
-                            new android.support.v7.app.c.a(this)
-                                    .b(permissionRequest)
-                                    .a(dialogClick)
-                                    .b(dialogClick)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(permissionRequest)
+                                    .setPositiveButton(android.R.string.ok, dialogClick)
+                                    .setNegativeButton(android.R.string.cancel, dialogClick)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the photos listed in the gallery's string arrays, with context and
  * options menu actions to share a photo, set it as wallpaper and toggle captions.
  */
-public class Gallery149264_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery149264_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     PhotoViewPager pager;
     int startIndex = -1;
@@ -175,7 +176,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
 
         super.onCreate(savedInstanceState);
 
-        setupViews();
+        initActivity();
 
         // A restored state takes priority over the default; a missing key falls back to visible.
         if (savedInstanceState != null) {
@@ -212,7 +213,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
             }
             if (idx != -1) {
                 // Set current item - no transition animation.
-                pager.a(idx, false);
+                pager.setCurrentItem(idx, false);
             }
         }
 
@@ -389,13 +390,13 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
     }
 //</editor-fold>
 
-//<editor-fold desc="ViewPager.e implementation">
+//<editor-fold desc="ViewPager.OnPageChangeListener implementation">
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Update the caption visibility of the current page and the next one
         setFragmentCaption(position, captionsVisible, false);
         setFragmentCaption(position+1, captionsVisible, false);
@@ -403,7 +404,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's field e on page selection; pager.e is not shown, so what it holds is
         // left as is.
         pager.e = null;
@@ -817,11 +818,11 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
 
                 // The support dialog builder gets the message and the same handler for both
                 // buttons; only the positive button requests the permission.
-                new android.support.v7.app.c.a(this)
-                        .b(permissionRequestMessage)
-                        .a(buttonHandler)
-                        .b(buttonHandler)
-                        .a()
+                new AlertDialog.Builder(this)
+                        .setMessage(permissionRequestMessage)
+                        .setPositiveButton(android.R.string.ok, buttonHandler)
+                        .setNegativeButton(android.R.string.cancel, buttonHandler)
+                        .create()
                         .show();
 
             } else {

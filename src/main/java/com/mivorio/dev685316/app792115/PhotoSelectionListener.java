@@ -1,0 +1,5 @@
+package com.mivorio.dev685316.app792115;
+
+public interface PhotoSelectionListener {
+    void openPhoto(int position);
+}
