@@ -1,3 +1,5 @@
+// Test stand-in for the device's media store, which takes the "_data" path from an app that
+// targets 28; Robolectric's own refuses it. Keeps the rows it is given; a row's id is its index + 1.
 package com.mivorio.dev685316.app792115;
 
 import android.content.ContentProvider;
@@ -11,10 +13,6 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the device's media store, which takes the "_data" path from an app that targets
- * 28; Robolectric's own refuses it. Keeps the rows it is given; a row's id is its index + 1.
- */
 public class MediaStoreStandIn extends ContentProvider {
 
     final List<String> paths = new ArrayList<>();
