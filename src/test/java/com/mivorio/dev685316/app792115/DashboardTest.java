@@ -90,16 +90,17 @@ public class DashboardTest {
         };
     }
 
-    private void handle(String uri, String packageName) {
+    /** Lets an activity of the given package take the intent, as an installed app would. */
+    static void handle(Intent intent, String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
-        info.activityInfo.name = "Store";
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        if (packageName.startsWith("com.example")) {
-            intent.setPackage(packageName);
-        }
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        info.activityInfo.name = "Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    private static Intent view(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
     }
 
     @Test
@@ -107,10 +108,10 @@ public class DashboardTest {
         assertEquals(Uri.parse("market://developer?id=Mivorio"), runMarket("developer?id=Mivorio"));
 
         shadowOf(app).checkActivities(true);
-        handle("http://play.google.com/store/apps/details?id=x", "browser");
-        handle("http://play.google.com/store/apps/developer?id=Mivorio", "browser");
-        handle("https://play.google.com/store/apps/dev?id=7", "browser");
-        handle("http://play.google.com/store/search?q=wallpaper", "browser");
+        handle(view("http://play.google.com/store/apps/details?id=x"), "browser");
+        handle(view("http://play.google.com/store/apps/developer?id=Mivorio"), "browser");
+        handle(view("https://play.google.com/store/apps/dev?id=7"), "browser");
+        handle(view("http://play.google.com/store/search?q=wallpaper"), "browser");
         assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=x"), runMarket("details?id=x"));
         assertEquals(Uri.parse("http://play.google.com/store/apps/developer?id=Mivorio"), runMarket("developer?id=Mivorio"));
         assertEquals(Uri.parse("https://play.google.com/store/apps/dev?id=7"), runMarket("dev?id=7"));
@@ -135,7 +136,7 @@ public class DashboardTest {
         assertNull(runMarket("details?id=" + PACKAGE));
         assertEquals(0, ShadowToast.shownToastCount());
 
-        handle("market://details?id=" + PACKAGE, "com.example.store");
+        handle(view("market://details?id=" + PACKAGE).setPackage("com.example.store"), "com.example.store");
         assertEquals(Uri.parse("market://details?id=" + PACKAGE), runMarket("details?id=" + PACKAGE));
     }
 

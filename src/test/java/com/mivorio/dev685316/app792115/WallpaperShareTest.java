@@ -15,9 +15,7 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
@@ -173,11 +171,7 @@ public class WallpaperShareTest {
     @Test
     public void withoutSetAsTheWallpaperPickerOpens() {
         shadowOf(app).grantPermissions(PERMISSION);
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.example.wallpapers";
-        picker.activityInfo.name = "Picker";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+        DashboardTest.handle(new Intent(Intent.ACTION_SET_WALLPAPER), "com.example.wallpapers");
         NoSetAsContent content = Robolectric.buildActivity(NoSetAsContent.class).setup().get();
         GalleryTest.idle();
 
