@@ -75,9 +75,11 @@ public class WallpaperShareTest {
         }
     }
 
+    /** Files that the app saved in the one folder it made under the public Pictures directory. */
     private static File picture(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Kirbys Wallpaper HD/" + name);
+        File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, folders.length);
+        return new File(folders[0], name);
     }
 
     private static byte[] read(InputStream in) throws IOException {
@@ -143,7 +145,7 @@ public class WallpaperShareTest {
 
         content.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(content).getNextStartedActivity());
-        assertFalse(picture("wallpaper.jpg").exists());
+        assertEquals(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
 
         shadowOf(app).grantPermissions(PERMISSION);
         content.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
