@@ -51,10 +51,7 @@ public final class DeviceCheck {
         String marketLink = "market://" + link;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink));
         intent.setPackage(getInstaller());
-        if (context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-            return null;
-        }
-        return marketLink;
+        return DeviceCompat.isHandled(intent) ? marketLink : null;
     }
 
     /**

@@ -11,7 +11,10 @@ public final class DeviceCompat {
     private DeviceCompat() {
     }
 
-    private static boolean isHandled(Intent intent) {
+    /**
+     * @return whether some activity takes the intent.
+     */
+    static boolean isHandled(Intent intent) {
         return !MivorioApplication.getInstance().getPackageManager()
                 .queryIntentActivities(intent, 0).isEmpty();
     }

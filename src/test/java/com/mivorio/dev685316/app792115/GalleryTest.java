@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    private static final String FOLDER = "Gallery149264/gallery_792115_685316_149264/";
+    static final String FOLDER = "Gallery149264/gallery_792115_685316_149264/";
 
     @Before
     public void runImageTasksInPlace() {

@@ -51,7 +51,9 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperShareTest {
 
-    private static final String PHOTO = "Gallery149264/gallery_792115_685316_149264/photo_1.jpg";
+    private static final String PHOTO = GalleryTest.FOLDER + "photo_1.jpg";
+    private static final String AUTHORITY = "com.mivorio.dev685316.app792115.provider.FileAssetProvider";
+    private static final String PROVIDER = "content://" + AUTHORITY + "/";
     private static final String PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     private Application app;
@@ -214,7 +216,7 @@ public class WallpaperShareTest {
         GalleryTest.idle();
         View tile = ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(0);
         gallery.onContextItemSelected(contextItem(tile, 3));
-        Uri expected = Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/" + PHOTO);
+        Uri expected = Uri.parse(PROVIDER + PHOTO);
         Intent target = chooserTarget(gallery, Intent.ACTION_SEND);
         assertEquals("image/jpeg", target.getType());
         assertEquals(expected, target.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -229,10 +231,9 @@ public class WallpaperShareTest {
 
     @Test
     public void providerServesTheAssetToAReceivingApp() throws IOException {
-        Robolectric.setupContentProvider(FileAssetProvider.class,
-                "com.mivorio.dev685316.app792115.provider.FileAssetProvider");
+        Robolectric.setupContentProvider(FileAssetProvider.class, AUTHORITY);
         ContentResolver resolver = app.getContentResolver();
-        Uri uri = Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/" + PHOTO);
+        Uri uri = Uri.parse(PROVIDER + PHOTO);
         byte[] photo = read(app.getAssets().open(PHOTO));
 
         assertEquals("image/jpeg", resolver.getType(uri));
@@ -247,7 +248,7 @@ public class WallpaperShareTest {
         file = resolver.openTypedAssetFileDescriptor(uri, "image/*", null);
         assertArrayEquals(photo, read(file.createInputStream()));
 
-        Uri missing = Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/none.jpg");
+        Uri missing = Uri.parse(PROVIDER + "none.jpg");
         cursor = resolver.query(missing, null, null, null, null);
         assertEquals(-1, cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
         cursor.close();
