@@ -89,7 +89,7 @@ public class AspectRatioImageView extends ImageView {
 
         // Take relation to parent into account
         if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
-            View parent = (View) getParent();
+            View parent = getParent() instanceof View ? (View) getParent() : null;
             // Walks up the ancestors and stops at the first one whose id matches. Reaching the top
             // without a match leaves the limits unchanged.
             while (parent != null) {
@@ -127,7 +127,7 @@ public class AspectRatioImageView extends ImageView {
 
                     break;
                 }
-                parent = (View) parent.getParent();
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
 

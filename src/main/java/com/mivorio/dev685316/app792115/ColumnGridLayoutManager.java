@@ -19,6 +19,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 	public ColumnGridLayoutManager(Context context, int columnCount) {
 		super(context, columnCount);
+		this.columnCount = columnCount;
 
 		this.viewRef = new WeakReference<>(null);
 	}
@@ -117,7 +118,5 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	@Override
 	public void setSpanCount(int spanCount) {
 		super.setSpanCount(spanCount);
-		// Keeps columnCount in step, so the delayed listener recomputes from the latest count.
-		this.columnCount = spanCount;
 	}
 }

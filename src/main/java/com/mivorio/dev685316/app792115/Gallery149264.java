@@ -165,6 +165,8 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, retVal));
                     } catch (IOException io) {
                         io.printStackTrace();
+                        // No partial copy is left for the caller to offer as wallpaper
+                        outputFile.delete();
                     }
                 }
             }
@@ -232,7 +234,11 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                         // that follows shows the success toast. A failure clears it again.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         String appTitle = getString(R.string.Gallery149264_activity_title);
                     } catch (IOException io) {
                         wallpaperPending = false;
@@ -274,6 +280,9 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                             values.put(MediaStore.Images.Media.DATA, picturePath);
                             wallPaper = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
 
                         if (wallPaper != null) {
@@ -299,7 +308,11 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                                         if (assetPath != "") {
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             getString(R.string.Gallery149264_activity_title);
                                         }
                                     } catch (IOException io) {

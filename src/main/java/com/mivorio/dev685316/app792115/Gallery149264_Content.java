@@ -552,6 +552,8 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left for the caller to offer as wallpaper
+                        saveFile.delete();
                     }
 
                 }
@@ -695,7 +697,11 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(photoPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(photoStream);
+                        try {
+                            wpm.setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
                         String s = getString(R.string.Gallery149264_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -761,7 +767,11 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream photoStream = getResources().getAssets().open(photoPath);
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                                wpm.setStream(photoStream);
+                                                try {
+                                                    wpm.setStream(photoStream);
+                                                } finally {
+                                                    photoStream.close();
+                                                }
                                                 String s = getString(R.string.Gallery149264_activity_title);
                                             } catch (IOException ioEx) {
                                                 wallpaperPending = false;

@@ -60,9 +60,8 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdShown() {
-        // Both after-shown states run the action here; RUN_AFTER_AD also runs it on failure, so it
-        // never waits for a close.
-        if ((getState() == InterstitialState.RUN_AFTER_SHOWN) || (getState() == InterstitialState.RUN_AFTER_AD)) {
+        // RUN_AFTER_SHOWN runs the action here; RUN_AFTER_AD waits for the close, or a failure.
+        if (getState() == InterstitialState.RUN_AFTER_SHOWN) {
             // Call the action
             runPendingAction();
         }
@@ -70,6 +69,10 @@ public abstract class InterstitialHelperBase {
     }
 
     protected void onAdClosed() {
+        if (getState() == InterstitialState.RUN_AFTER_AD) {
+            // Call the action
+            runPendingAction();
+        }
     }
 
     protected final void onAdFailed() {

@@ -153,6 +153,9 @@ public class DashboardTest {
         view.layout(0, 0, width, 100);
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(app, 2);
         manager.onAttachedToWindow(view);
+        // A detach and reattach recomputes from the given count, not from the last result
+        manager.onDetachedFromWindow(view, null);
+        manager.onAttachedToWindow(view);
         return manager.getSpanCount();
     }
 

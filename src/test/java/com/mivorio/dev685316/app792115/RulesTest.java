@@ -88,10 +88,12 @@ public class RulesTest {
     }
 
     @Test
-    public void interstitialAfterAdRunsOnShownOrOnFailure() {
+    public void interstitialAfterAdRunsOnCloseOrOnFailure() {
         Helper shown = new Helper(InterstitialState.RUN_AFTER_AD, true);
         shown.show();
         shown.onAdShown();
+        assertEquals(0, shown.runs);
+        shown.onAdClosed();
         assertEquals(1, shown.runs);
 
         Helper failed = new Helper(InterstitialState.RUN_AFTER_AD, true);
@@ -178,5 +180,11 @@ public class RulesTest {
         measure(view, 1000, 1000);
         assertEquals(200, view.getMeasuredWidth());
         assertEquals(120, view.getMeasuredHeight());
+
+        // Attached to a window with no ancestor of that id: the spec alone limits the box
+        ancestor.setId(View.NO_ID);
+        Robolectric.setupActivity(Activity.class).setContentView(ancestor);
+        measure(view, 320, 1000);
+        assertEquals(320, view.getMeasuredWidth());
     }
 }
