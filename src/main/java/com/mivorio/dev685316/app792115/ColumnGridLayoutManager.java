@@ -114,9 +114,4 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		super.onDetachedFromWindow(view, recycler);
 		this.viewRef = new WeakReference<>(null);
 	}
-
-	@Override
-	public void setSpanCount(int spanCount) {
-		super.setSpanCount(spanCount);
-	}
 }
