@@ -50,17 +50,17 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, AppStyles.AspectRatioStyleable.AspectRatioImageView, defStyle, 0);
+                attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
         // Adjust flags: bit 1 adjusts the width, bit 2 the height
-        int adjustViewBounds = typedArray.getInt(0, 0);
+        int adjustViewBounds = typedArray.getInt(R.styleable.AspectRatioImageView_adjustFlags, 0);
         adjustWidth = (adjustViewBounds & 1) == 1;
         adjustHeight = (adjustViewBounds & 0x02) == 0x02;
 
         // Get percentage base parent and ratio
-        parentId = typedArray.getResourceId(2, -1);
-        widthRatio = typedArray.getFloat(3, 1.0f);
-        heightRatio = typedArray.getFloat(1, 1.0f);
+        parentId = typedArray.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         // The TypedArray must be recycled after reading, which is why every value is copied into a
         // final field first.
