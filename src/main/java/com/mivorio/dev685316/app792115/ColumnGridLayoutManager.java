@@ -38,7 +38,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			// The listener removes itself first so it runs only once per registration. Below SDK
 			// 16 only the older-named removal method exists.
 			RecyclerView v = recyclerView;
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
 				v.getViewTreeObserver().removeOnGlobalLayoutListener(this);

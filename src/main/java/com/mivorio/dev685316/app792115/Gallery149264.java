@@ -132,7 +132,7 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                 File outputDir;
                 // DIRECTORY_PICTURES exists from API 8. Older releases build the same Pictures
                 // path by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             , File.separator+"Kirbys Wallpaper HD" );
                 } else {

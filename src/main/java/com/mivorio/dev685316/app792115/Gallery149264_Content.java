@@ -524,7 +524,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                     }
                 }
                 // Below API 8 the pictures folder path is built by hand on external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Kirbys Wallpaper HD");
                 } else {
                     saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Kirbys Wallpaper HD");
@@ -688,7 +688,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
         // If no wallpaper support, has nothing to do
         if (canSetWallpaper) {
             // Below API 9, unless the device prefers the chooser, the asset is set directly as wallpaper
-            if ((Build.VERSION.SDK_INT < 9) && !DeviceCompat.prefersWallpaperChooser()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !DeviceCompat.prefersWallpaperChooser()) {
                 String photoPath = getPhotoPath(photoIndex);
                 if (photoPath != "") {
                     try {
