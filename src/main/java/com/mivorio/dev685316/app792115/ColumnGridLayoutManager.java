@@ -37,11 +37,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		public final void onGlobalLayout() {
 			// The listener removes itself first so it runs only once per registration. Below SDK
 			// 16 only the older-named removal method exists.
-			RecyclerView v = recyclerView;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-				v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
-				v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
 			GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
@@ -92,8 +91,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 						leastWidthDiff = widthDiff;
 					}
 					return calculatedColumnCount;
-				} else {
-					int recyclerViewWidth = v.getWidth();
 				}
 			}
 		}

@@ -39,7 +39,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         } else if (currentIndex == -1) {
             final String[] navigationOptions =
                     getActivityClassNames();
-            currentIndex = -1;
             final String className = getClass().getName();
             final String packageName = getPackageName() + ".";
             // Options are class names relative to the app package, so they are compared against

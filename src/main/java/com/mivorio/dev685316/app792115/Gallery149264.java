@@ -239,7 +239,6 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                         } finally {
                             is.close();
                         }
-                        String appTitle = getString(R.string.Gallery149264_activity_title);
                     } catch (IOException io) {
                         wallpaperPending = false;
                         Toast errNotice = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -294,7 +293,6 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String appTitle = getString(R.string.Gallery149264_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException anf) {
@@ -313,7 +311,6 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                                             } finally {
                                                 is.close();
                                             }
-                                            getString(R.string.Gallery149264_activity_title);
                                         }
                                     } catch (IOException io) {
                                         wallpaperPending = false;

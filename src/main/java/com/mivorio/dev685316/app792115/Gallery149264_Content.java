@@ -702,7 +702,6 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             photoStream.close();
                         }
-                        String s = getString(R.string.Gallery149264_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         // An error occurred reading the wallpaper image
@@ -750,8 +749,6 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                             Intent chooser = Intent.createChooser(photoIntent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String title = getString(R.string.Gallery149264_activity_title);
-
                             // Just try the blunt approach here - catch the exception if no app can handle the intent
                             try {
                                 startActivity(chooser);
@@ -772,7 +769,6 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     photoStream.close();
                                                 }
-                                                String s = getString(R.string.Gallery149264_activity_title);
                                             } catch (IOException ioEx) {
                                                 wallpaperPending = false;
                                                 // An error occurred reading the wallpaper image
