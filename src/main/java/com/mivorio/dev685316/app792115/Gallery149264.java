@@ -247,78 +247,75 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                 }
 
             } else {
-                if (isWallpaperSupported) {
+                String assetPath = getPhotoPath(photoIndex);
+                if (assetPath != "") {
+                    // On this path the photo is first copied to Pictures under the base name
+                    // "wallpaper". Other apps can then open it through a MediaStore content
+                    // URI.
+                    Uri uri = copyAssetToPictures(photoIndex, isWallpaperSupported);
 
-                    String assetPath = getPhotoPath(photoIndex);
-                    if (assetPath != "") {
-                        // On this path the photo is first copied to Pictures under the base name
-                        // "wallpaper". Other apps can then open it through a MediaStore content
-                        // URI.
-                        Uri uri = copyAssetToPictures(photoIndex, isWallpaperSupported);
+                    ContentResolver cr = getContentResolver();
+                    Uri wallPaper = null;
 
-                        ContentResolver cr = getContentResolver();
-                        Uri wallPaper = null;
+                    File wallPaperFile = new File(uri.getPath());
+                    String picturePath = wallPaperFile.getAbsolutePath();
 
-                        File wallPaperFile = new File(uri.getPath());
-                        String picturePath = wallPaperFile.getAbsolutePath();
+                    // If the copied file is already indexed, its existing MediaStore row is
+                    // reused. Otherwise a row is inserted with the file path, because
+                    // ACTION_ATTACH_DATA receivers expect a content URI rather than a file
+                    // path.
+                    Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Images.ImageColumns._ID},
+                            MediaStore.Images.ImageColumns.DATA + "=? ",
+                            new String[]{picturePath}, null);
 
-                        // If the copied file is already indexed, its existing MediaStore row is
-                        // reused. Otherwise a row is inserted with the file path, because
-                        // ACTION_ATTACH_DATA receivers expect a content URI rather than a file
-                        // path.
-                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                new String[]{MediaStore.Images.ImageColumns._ID},
-                                MediaStore.Images.ImageColumns.DATA + "=? ",
-                                new String[]{picturePath}, null);
-
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                            wallPaper = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (wallPaperFile.exists()) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, picturePath);
-                            wallPaper = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        wallPaper = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (wallPaperFile.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, picturePath);
+                        wallPaper = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
 
-                        if (wallPaper != null) {
-                            // ACTION_ATTACH_DATA lets the user pick which app applies the image.
-                            // The grant flags let that app read the MediaStore URI.
-                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(wallPaper, "image/*");
-                            intent.putExtra("mimeType", "image/*");
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            try {
-                                startActivity(chooser);
-                            } catch (ActivityNotFoundException anf) {
-                                // This runs when no app handles the chooser. The device-specific
-                                // fallback is used if one exists; otherwise the asset is streamed
-                                // straight into WallpaperManager.
-                                if (DeviceCompat.hasWallpaperFallback()) {
-                                    DeviceCompat.openWallpaperFallback(this);
-                                } else {
-                                    try {
-                                        if (assetPath != "") {
-                                            wallpaperPending = true;
-                                            InputStream is = getResources().getAssets().open(assetPath);
-                                            try {
-                                                WallpaperManager.getInstance(this).setStream(is);
-                                            } finally {
-                                                is.close();
-                                            }
+                    if (wallPaper != null) {
+                        // ACTION_ATTACH_DATA lets the user pick which app applies the image.
+                        // The grant flags let that app read the MediaStore URI.
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(wallPaper, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            startActivity(chooser);
+                        } catch (ActivityNotFoundException anf) {
+                            // This runs when no app handles the chooser. The device-specific
+                            // fallback is used if one exists; otherwise the asset is streamed
+                            // straight into WallpaperManager.
+                            if (DeviceCompat.hasWallpaperFallback()) {
+                                DeviceCompat.openWallpaperFallback(this);
+                            } else {
+                                try {
+                                    if (assetPath != "") {
+                                        wallpaperPending = true;
+                                        InputStream is = getResources().getAssets().open(assetPath);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
                                         }
-                                    } catch (IOException io) {
-                                        wallpaperPending = false;
-                                        Toast errNotice = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                        errNotice.show();
-                                    } catch (NullPointerException npe) {
-                                        // ignored
                                     }
+                                } catch (IOException io) {
+                                    wallpaperPending = false;
+                                    Toast errNotice = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+                                    errNotice.show();
+                                } catch (NullPointerException npe) {
+                                    // ignored
                                 }
                             }
                         }
@@ -391,18 +388,16 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
             case 3: {
                 if (shareEnabled) {
                     Intent shareIntent = null;
-                    if (shareEnabled) {
-                        Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/jpeg");
-                        String assetPath = getPhotoPath(photoIndex);
-                        if (assetPath != "") {
-                            // The shared URI is the content provider authority followed by the
-                            // asset path. Receiving apps read the image straight from the APK
-                            // assets, so no storage permission or copy is needed.
-                            Uri uri = Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/" + assetPath);
-                            intent.putExtra(Intent.EXTRA_STREAM, uri);
-                            shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
-                        }
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
+                    String assetPath = getPhotoPath(photoIndex);
+                    if (assetPath != "") {
+                        // The shared URI is the content provider authority followed by the
+                        // asset path. Receiving apps read the image straight from the APK
+                        // assets, so no storage permission or copy is needed.
+                        Uri uri = Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/" + assetPath);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
                     }
 
                     if (shareIntent != null) {

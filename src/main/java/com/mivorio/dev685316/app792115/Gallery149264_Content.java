@@ -262,10 +262,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
             MenuItem shareImage = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareImage != null) {
                 shareImage.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareImage != null) {
-                    shareImage.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareImage.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareImage.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -639,19 +636,16 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
         Intent result = null;
 
         if (canShare) {
-            Intent share = null;
-            if (canShare) {
-                share = new Intent(Intent.ACTION_SEND);
-                // Always declared as JPEG whatever the real file type; the stream goes through the
-                // app's FileAssetProvider content uri with the asset path appended.
-                share.setType("image/jpeg");
-                String photoPath = getPhotoPath(photoIndex);
-                if (photoPath != "") {
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/"
-                        + photoPath));
-                } else {
-                    share = null;
-                }
+            Intent share = new Intent(Intent.ACTION_SEND);
+            // Always declared as JPEG whatever the real file type; the stream goes through the
+            // app's FileAssetProvider content uri with the asset path appended.
+            share.setType("image/jpeg");
+            String photoPath = getPhotoPath(photoIndex);
+            if (photoPath != "") {
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev685316.app792115.provider.FileAssetProvider/"
+                    + photoPath));
+            } else {
+                share = null;
             }
 
             if (share != null) {
@@ -709,81 +703,79 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             } else {
-                if (canSetWallpaper) {
-                    // The image is exported to the pictures directory and offered to a "set as" chooser
-                    Uri savedUri = null;
-                    String photoPath = getPhotoPath(photoIndex);
-                    if (photoPath != "") {
-                        savedUri = exportPhoto(photoIndex, canSetWallpaper);
-                        // The chooser is given a media store uri, so look the image up there or insert it
+                // The image is exported to the pictures directory and offered to a "set as" chooser
+                Uri savedUri = null;
+                String photoPath = getPhotoPath(photoIndex);
+                if (photoPath != "") {
+                    savedUri = exportPhoto(photoIndex, canSetWallpaper);
+                    // The chooser is given a media store uri, so look the image up there or insert it
 
-                        Uri imageUri = null;
+                    Uri imageUri = null;
 
-                        // exportPhoto may return null, and savedUri is used here without a check.
-                        File photo = new File(savedUri.getPath());
-                        String imagePath = photo.getAbsolutePath();
-                        // Looks the exported file up by its DATA path to reuse an existing media
-                        // store row; otherwise a new row is inserted when the file exists.
-                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-                                new String[]{imagePath}, null);
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                            imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (photo.exists()) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, imagePath);
-                            imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
+                    // exportPhoto may return null, and savedUri is used here without a check.
+                    File photo = new File(savedUri.getPath());
+                    String imagePath = photo.getAbsolutePath();
+                    // Looks the exported file up by its DATA path to reuse an existing media
+                    // store row; otherwise a new row is inserted when the file exists.
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
+                            new String[]{imagePath}, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (photo.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, imagePath);
+                        imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
-                        if (imageUri != null) {
-                            Intent photoIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            photoIntent.setDataAndType(imageUri, "image/*");
-                            photoIntent.putExtra("mimeType", "image/*");
-                            // Lets the chosen app read and write the media store image it is
-                            // given.
-                            photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    if (imageUri != null) {
+                        Intent photoIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        photoIntent.setDataAndType(imageUri, "image/*");
+                        photoIntent.putExtra("mimeType", "image/*");
+                        // Lets the chosen app read and write the media store image it is
+                        // given.
+                        photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                            Intent chooser = Intent.createChooser(photoIntent, getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(photoIntent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            // Just try the blunt approach here - catch the exception if no app can handle the intent
-                            try {
-                                startActivity(chooser);
-                            } catch (ActivityNotFoundException ex) {
-                                // There were no apps that can handle the intent
-                                if (DeviceCompat.hasWallpaperFallback()) {
-                                    DeviceCompat.openWallpaperFallback(this);
-                                } else {
-                                    // Set the asset directly as wallpaper
-                                    try {
-                                        if (photoPath != "") {
+                        // Just try the blunt approach here - catch the exception if no app can handle the intent
+                        try {
+                            startActivity(chooser);
+                        } catch (ActivityNotFoundException ex) {
+                            // There were no apps that can handle the intent
+                            if (DeviceCompat.hasWallpaperFallback()) {
+                                DeviceCompat.openWallpaperFallback(this);
+                            } else {
+                                // Set the asset directly as wallpaper
+                                try {
+                                    if (photoPath != "") {
+                                        try {
+                                            wallpaperPending = true;
+                                            InputStream photoStream = getResources().getAssets().open(photoPath);
+                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             try {
-                                                wallpaperPending = true;
-                                                InputStream photoStream = getResources().getAssets().open(photoPath);
-                                                WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                                try {
-                                                    wpm.setStream(photoStream);
-                                                } finally {
-                                                    photoStream.close();
-                                                }
-                                            } catch (IOException ioEx) {
-                                                wallpaperPending = false;
-                                                // An error occurred reading the wallpaper image
-                                                Toast.makeText(Gallery149264_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                                wpm.setStream(photoStream);
+                                            } finally {
+                                                photoStream.close();
                                             }
+                                        } catch (IOException ioEx) {
+                                            wallpaperPending = false;
+                                            // An error occurred reading the wallpaper image
+                                            Toast.makeText(Gallery149264_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
-                                    } catch (NullPointerException npEx) {
-                                        // Just trap the exception
                                     }
+                                } catch (NullPointerException npEx) {
+                                    // Just trap the exception
                                 }
                             }
-
                         }
 
                     }
+
                 }
             }
         }
