@@ -75,7 +75,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 					int columnWidth;
 					int widthDiff;
 					int bestWidthDiff = Integer.MAX_VALUE;
-					int leastWidthDiff = Integer.MAX_VALUE;
+					int previousWidthDiff = Integer.MAX_VALUE;
 					final int maxIncrementToIterate = 9;
 					for (int i = 0; i < maxIncrementToIterate; ++i) {
 						columnWidth = recyclerViewWidth / (originalSpanCount + i);
@@ -84,11 +84,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 						if (widthDiff < bestWidthDiff) {
 							bestWidthDiff = widthDiff;
 							calculatedColumnCount = originalSpanCount + i;
-						} else if (widthDiff > leastWidthDiff) {
+						} else if (widthDiff > previousWidthDiff) {
 							// Stop once the difference starts growing again
 							break;
 						}
-						leastWidthDiff = widthDiff;
+						previousWidthDiff = widthDiff;
 					}
 					return calculatedColumnCount;
 				}

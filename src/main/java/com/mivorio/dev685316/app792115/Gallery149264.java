@@ -595,9 +595,9 @@ public class Gallery149264 extends MivorioActivity implements PhotoSelectionList
                     String path = "Gallery149264/gallery_792115_685316_149264/" + this.photoFiles[position];
                     ImageTask imageTask = new ImageTask(viewHolder.thumbnail, path);
                     viewHolder.thumbnail.setTag(path);
-                    BitmapDrawable bkgDrawable = this.imageCache.getDrawable(path, imageTask);
-                    if (bkgDrawable != null) {
-                        viewHolder.thumbnail.setImageDrawable(bkgDrawable);
+                    BitmapDrawable thumbnailDrawable = this.imageCache.getDrawable(path, imageTask);
+                    if (thumbnailDrawable != null) {
+                        viewHolder.thumbnail.setImageDrawable(thumbnailDrawable);
                         viewHolder.thumbnail.setTag(null);
                     }
                 }

@@ -389,7 +389,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
 
 //<editor-fold desc="ViewPager.OnPageChangeListener implementation">
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -24,10 +24,10 @@ public class Market245167 {
             }
         } else {
             if (DeviceCheck.usesCustomMarket()) {
-                String host = DeviceCheck.getCustomMarketLink(context, link);
+                String marketLink = DeviceCheck.getCustomMarketLink(context, link);
                 // A null or empty custom link does nothing, with no toast.
-                if ((host != null) && !host.equals("")) {
-                    DeviceCheck.openMarketLink(context, host, host);
+                if ((marketLink != null) && !marketLink.equals("")) {
+                    DeviceCheck.openMarketLink(context, marketLink, marketLink);
                 }
             } else {
                 // Google Play market link with a web link as fallback
