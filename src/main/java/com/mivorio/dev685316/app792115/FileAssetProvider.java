@@ -57,16 +57,13 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
 
-        AssetFileDescriptor assetFileDescriptor = null;
         try {
             // The path is relative to the assets folder, so "/img/a.jpg" opens "img/a.jpg". Any
             // IOException is reported as FileNotFoundException.
-            assetFileDescriptor = assetManager.openFd(path);
+            return assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
-
-        return assetFileDescriptor;
     }
 
     @Override
@@ -82,14 +79,11 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
 
-        AssetFileDescriptor assetFileDescriptor = null;
         try {
-            assetFileDescriptor = assetManager.openFd(path);
+            return assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(getErrorMessage(uri));
         }
-
-        return assetFileDescriptor;
     }
 
     @Override

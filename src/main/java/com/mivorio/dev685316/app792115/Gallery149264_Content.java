@@ -53,7 +53,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
 
     PhotoViewPager pager;
     int startIndex = -1;
-    Gallery149264_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     private int permissionRequestCode;
     private boolean applyIntentIndex = true;
     /**
@@ -194,7 +194,7 @@ public class Gallery149264_Content extends MivorioActivity implements ViewPager.
         // or the receiver leaks or the unregister throws.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        pagerAdapter = new Gallery149264_Content.PhotoPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
 
         // A 16dp gap between pages, converted to pixels for the current screen density, e.g. 32px
